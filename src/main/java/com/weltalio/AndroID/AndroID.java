@@ -54,20 +54,34 @@ public class AndroID extends AndroidNonvisibleComponent implements Component {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Slot index 0 is the first SIM/radio slot; GetDeviceID2 asks for slot 1, so the pair
         // covers at most two slots.
-        return tm.getDeviceId(0);
+        try {
+            return tm.getDeviceId(0);
+        } catch (SecurityException e) {
+            // Phone-state access was not granted at runtime, or the device keeps this identifier
+            // from apps; null is what the platform returns for an identifier it does not have.
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Get the Second DeviceID of Phone")
     public String GetDeviceID2() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Slot 1 only exists on multi-slot phones; GetPhoneCount tells how many slots there are.
-        return tm.getDeviceId(1);
+        try {
+            return tm.getDeviceId(1);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Get the SIM Serial Number of Phone")
     public String GetSIMSerialNumber() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getSimSerialNumber();
+        try {
+            return tm.getSimSerialNumber();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Get the Network Country ISO of Phone")
@@ -85,13 +99,21 @@ public class AndroID extends AndroidNonvisibleComponent implements Component {
     @SimpleFunction(description = "Get the Software Version of Phone")
     public String GetSoftwareVersion() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getDeviceSoftwareVersion();
+        try {
+            return tm.getDeviceSoftwareVersion();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Get the Voice Mail Number of Phone")
     public String GetVoiceMailNumber() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getVoiceMailNumber();
+        try {
+            return tm.getVoiceMailNumber();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Get the Sim Operator Type of Phone")
@@ -127,13 +149,21 @@ public class AndroID extends AndroidNonvisibleComponent implements Component {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Index 0 and index 1 in GetIMEI1/GetIMEI2 follow the same slot numbering as
         // GetDeviceID1/GetDeviceID2.
-        return tm.getImei(0);
+        try {
+            return tm.getImei(0);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Returns the Second IMEI (International Mobile Equipment Identity).")
     public String GetIMEI2() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getImei(1);
+        try {
+            return tm.getImei(1);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Returns a constant indicating the type of activity on a data connection (cellular).")
@@ -147,19 +177,32 @@ public class AndroID extends AndroidNonvisibleComponent implements Component {
     public String GetMEID1() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // MEID lookups use the same slot indices 0 and 1 as the IMEI getters.
-        return tm.getMeid(0);
+        try {
+            return tm.getMeid(0);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Returns the Second MEID (Mobile Equipment Identifier).")
     public String GetMEID2() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getMeid(1);
+        try {
+            return tm.getMeid(1);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Returns whether mobile data is enabled or not per user setting.")
     public boolean isDataEnabled() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.isDataEnabled();
+        try {
+            return tm.isDataEnabled();
+        } catch (SecurityException e) {
+            // Without phone-state access the setting cannot be read, and it is reported as off.
+            return false;
+        }
     }
 
     @SimpleFunction(description = "Returns The SIM Number of Phone. It will not work if your phone type is GSM.")
@@ -167,7 +210,11 @@ public class AndroID extends AndroidNonvisibleComponent implements Component {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Returns whatever line number the SIM reports, which may be empty when the SIM does not
         // store one.
-        return tm.getLine1Number();
+        try {
+            return tm.getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     @SimpleFunction(description = "Returns the number of phones available.")

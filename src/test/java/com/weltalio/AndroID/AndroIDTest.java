@@ -2,6 +2,7 @@ package com.weltalio.AndroID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,21 @@ public class AndroIDTest {
         assertEquals(TelephonyManager.PHONE_TYPE_CDMA, androID.GetPhoneType());
         assertEquals("07", androID.GetSoftwareVersion());
         assertEquals("+33612345678", androID.GetVoiceMailNumber());
+    }
+
+    @Test
+    public void phoneStateGettersGiveNothingWithoutPhoneStateAccess() {
+        telephony.setDeviceId(0, "device-0");
+        telephony.setDataEnabled(true);
+        telephony.setReadPhoneStatePermission(false);
+
+        assertNull(androID.GetDeviceID1());
+        assertNull(androID.GetIMEI2());
+        assertNull(androID.GetMEID1());
+        assertNull(androID.GetSIMSerialNumber());
+        assertNull(androID.GetSimNumber());
+        assertNull(androID.GetSoftwareVersion());
+        assertNull(androID.GetVoiceMailNumber());
+        assertFalse(androID.isDataEnabled());
     }
 }

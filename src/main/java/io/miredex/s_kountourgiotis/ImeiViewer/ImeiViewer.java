@@ -46,7 +46,13 @@ public class ImeiViewer extends AndroidNonvisibleComponent implements Component 
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Slot 0 is the first radio slot.
-        return tm.getDeviceId(0);
+        try {
+            return tm.getDeviceId(0);
+        } catch (SecurityException e) {
+            // Phone-state access was not granted at runtime, or the device keeps this identifier
+            // from apps; null is what the platform returns for an identifier it does not have.
+            return null;
+        }
     }
 
 
@@ -54,7 +60,11 @@ public class ImeiViewer extends AndroidNonvisibleComponent implements Component 
     public String GetDeviceID2() {
         TelephonyManager tm2 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Slot 1 is the second radio slot, and it is present only on multi-slot phones.
-        return tm2.getDeviceId(1);
+        try {
+            return tm2.getDeviceId(1);
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
 }

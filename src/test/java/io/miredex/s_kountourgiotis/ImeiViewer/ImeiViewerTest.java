@@ -1,6 +1,7 @@
 package io.miredex.s_kountourgiotis.ImeiViewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
@@ -25,5 +26,9 @@ public class ImeiViewerTest {
 
         assertEquals("358240051111110", viewer.GetDeviceID());
         assertEquals("358240051111128", viewer.GetDeviceID2());
+
+        telephony.setReadPhoneStatePermission(false);
+        assertNull(viewer.GetDeviceID());
+        assertNull(viewer.GetDeviceID2());
     }
 }
