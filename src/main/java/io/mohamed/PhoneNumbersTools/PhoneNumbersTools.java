@@ -34,12 +34,6 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
 
     private ComponentContainer container;
     private Activity activity;
-    private java.lang.String imnage;
-    /**
-     * This cursor field is shared state used by GetContactImage. Concurrent calls, for example the
-     * async image list alongside a direct call, all use this same field.
-     */
-    private Cursor phonesCursor;
     private Context context;
 
 
@@ -320,11 +314,10 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "Returns the contact image from phone number.This phone number must be defined in the user contacts.")
     public String GetContactImage(String number) {
-        // Clear results of an earlier lookup so they are not returned for this number
-        imnage = null;
-        // Resetting both fields first keeps a failed query from reusing the previous call's cursor
-        // or image.
-        phonesCursor = null;
+        // Locals, not fields: the async image list calls this on a background thread while blocks
+        // may call it on the UI thread, and neither call may see or close the other's cursor.
+        String imnage = null;
+        Cursor phonesCursor = null;
         try {
             Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
             phonesCursor = context.getContentResolver().query(phoneUri, new String[]{ContactsContract.PhoneLookup.PHOTO_THUMBNAIL_URI}, null, null, null);
