@@ -49,54 +49,45 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "Compare phone numbers a and b, return true if they're identical enough for caller ID purposes.")
     public boolean CompareNumbers(String firstNumber, String secondNumber) {
-        String num1 = firstNumber;
-        String num2 = secondNumber;
         // Loose caller-ID matching, so the same number written with and without formatting can
         // compare equal.
-        return android.telephony.PhoneNumberUtils.compare(num1, num2);
+        return android.telephony.PhoneNumberUtils.compare(firstNumber, secondNumber);
 
     }
 
     @SimpleFunction(description = "Format a phone number.")
     public String FormatPhoneNumber(String number, String defaultCountryIso) {
-        String num = number;
-        String defaultCountry = defaultCountryIso;
         // The country ISO is the default used for numbers with no country prefix, e.g. "us".
-        return android.telephony.PhoneNumberUtils.formatNumber(num, defaultCountry);
+        return android.telephony.PhoneNumberUtils.formatNumber(number, defaultCountryIso);
     }
 
     @SimpleFunction(description = "Returns true if the phone number is a global number.")
     public boolean IsGlobalNumber(String number) {
-        String num = number;
-        return android.telephony.PhoneNumberUtils.isGlobalPhoneNumber(num);
+        return android.telephony.PhoneNumberUtils.isGlobalPhoneNumber(number);
     }
 
     @SimpleFunction(description = "Returns true if the phone number is a valid phone number.")
     public boolean IsValidNumber(String number) {
-        String num = number;
         // Matches the whole string against the platform PHONE regex; it checks shape only, not
         // whether the number exists.
-        return android.util.Patterns.PHONE.matcher(num).matches();
+        return android.util.Patterns.PHONE.matcher(number).matches();
     }
 
     @SimpleFunction(description = "Normalize a phone number by removing the characters other than digits.")
     public String NormalizeNumber(String number) {
-        String num = number;
         // Keeps the digits and drops the other characters, so "(555) 123-4567" becomes
         // "5551234567".
-        return android.telephony.PhoneNumberUtils.normalizeNumber(num);
+        return android.telephony.PhoneNumberUtils.normalizeNumber(number);
     }
 
     @SimpleFunction(description = "checks a given number against the voicemail number provided by the RIL and SIM card.")
     public boolean IsVoiceMail(String number) {
-        String num = number;
-        return android.telephony.PhoneNumberUtils.isVoiceMailNumber(num);
+        return android.telephony.PhoneNumberUtils.isVoiceMailNumber(number);
     }
 
     @SimpleFunction(description = "Return true iff the network portion of address is, as far as we can tell on the device, suitable for use as an SMS destination address.")
     public boolean IsWellFormatedaSmsAddress(String address) {
-        String adderess = address;
-        return android.telephony.PhoneNumberUtils.isWellFormedSmsAddress(adderess);
+        return android.telephony.PhoneNumberUtils.isWellFormedSmsAddress(address);
     }
 
     @SimpleFunction(description = "Gets the contacts name list.")
@@ -120,8 +111,7 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
             numberList.add(GetContactName(phoneNumber));
         }
         phones.close();
-        final YailList list = YailList.makeList(numberList);
-        return list;
+        return YailList.makeList(numberList);
     }
 
     private void GetContactNameList() {
@@ -188,8 +178,7 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
             numberList.add(phoneNumber);
         }
         phones.close();
-        final YailList list = YailList.makeList(numberList);
-        return list;
+        return YailList.makeList(numberList);
     }
 
     @SimpleFunction(description = "Gets the Contacts phone numbers  asynchronously.")
@@ -236,8 +225,7 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
             numberList.add(GetContactImage(phoneNumber));
         }
         phones.close();
-        final YailList list = YailList.makeList(numberList);
-        return list;
+        return YailList.makeList(numberList);
     }
 
     private void GetImageList() {
@@ -284,9 +272,6 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "Returns the contact uri from phone number.This phone number must be defined in the user contacts.")
     public String GetContactUri(String number) {
-        String[] projection = new String[]{
-                ContactsContract.PhoneLookup._ID,
-                ContactsContract.PhoneLookup._ID};
         Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         // Builds and returns the lookup URI without querying it, so it is returned even when no
         // contact has this number.
@@ -336,8 +321,7 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
         if (imnage == null) {
             return "";
         }
-        Uri imageUri = Uri.parse(imnage);
-        return imageUri.toString();
+        return Uri.parse(imnage).toString();
     }
 
     @SimpleEvent(description = "This event is fired when the extension gets the contacts image list async.")

@@ -49,9 +49,8 @@ public final class androidid extends AndroidNonvisibleComponent {
 
     @SimpleEvent(description = "The Unique AndroidID.")
     public void GotDeviceId(String id) {
-        final String deviceid = id;
         // The event name string must match the method name so the runtime routes it to the
         // GotDeviceId block.
-        EventDispatcher.dispatchEvent(this, "GotDeviceId", new Object[]{deviceid});
+        EventDispatcher.dispatchEvent(this, "GotDeviceId", new Object[]{id});
     }
 }
