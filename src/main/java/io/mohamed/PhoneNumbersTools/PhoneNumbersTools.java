@@ -92,7 +92,7 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "Gets the contacts name list.")
     public YailList GetNameList() {
-        ArrayList<String> numberList = new ArrayList<>();
+        ArrayList<String> nameList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         // Queries every phone row, so a contact with several numbers yields several entries.
         Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -108,14 +108,14 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             // One lookup query runs per row, so the cost grows with the number of phone rows. A
             // number with no matching contact adds null.
-            numberList.add(GetContactName(phoneNumber));
+            nameList.add(GetContactName(phoneNumber));
         }
         phones.close();
-        return YailList.makeList(numberList);
+        return YailList.makeList(nameList);
     }
 
     private void GetContactNameList() {
-        ArrayList<String> numberList = new ArrayList<>();
+        ArrayList<String> nameList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
@@ -126,10 +126,10 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
         while (phones.moveToNext()) {
             phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            numberList.add(GetContactName(phoneNumber));
+            nameList.add(GetContactName(phoneNumber));
         }
         phones.close();
-        final YailList list = YailList.makeList(numberList);
+        final YailList list = YailList.makeList(nameList);
         // Runs on a background thread, so the event is posted back to the UI thread, where the
         // runtime dispatches events.
         activity.runOnUiThread(new Runnable() {
@@ -211,7 +211,7 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "Get contacts image list.")
     public YailList GetContactsImageList() {
-        ArrayList<String> numberList = new ArrayList<>();
+        ArrayList<String> imageList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
@@ -222,14 +222,14 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
         while (phones.moveToNext()) {
             phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            numberList.add(GetContactImage(phoneNumber));
+            imageList.add(GetContactImage(phoneNumber));
         }
         phones.close();
-        return YailList.makeList(numberList);
+        return YailList.makeList(imageList);
     }
 
     private void GetImageList() {
-        ArrayList<String> numberList = new ArrayList<>();
+        ArrayList<String> imageList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
@@ -240,10 +240,10 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
         while (phones.moveToNext()) {
             phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            numberList.add(GetContactImage(phoneNumber));
+            imageList.add(GetContactImage(phoneNumber));
         }
         phones.close();
-        final YailList list = YailList.makeList(numberList);
+        final YailList list = YailList.makeList(imageList);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 GotContactImageList(list);
@@ -280,7 +280,7 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "Returns the contact id from phone number.This phone number must be defined in the user contacts.")
     public String GetContactId(String number) {
-        String name = null;
+        String contactId = null;
         String[] projection = new String[]{
                 ContactsContract.PhoneLookup._ID,
                 ContactsContract.PhoneLookup._ID};
@@ -290,18 +290,18 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
             if (cursor.moveToFirst()) {
                 // Takes only the first match; when several contacts share the number, the others
                 // are ignored.
-                name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
+                contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
             }
             cursor.close();
         }
-        return name;
+        return contactId;
     }
 
     @SimpleFunction(description = "Returns the contact image from phone number.This phone number must be defined in the user contacts.")
     public String GetContactImage(String number) {
         // Locals, not fields: the async image list calls this on a background thread while blocks
         // may call it on the UI thread, and neither call may see or close the other's cursor.
-        String imnage = null;
+        String image = null;
         Cursor phonesCursor = null;
         try {
             Uri phoneUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
@@ -311,17 +311,17 @@ public class PhoneNumbersTools extends AndroidNonvisibleComponent {
         }
         // A number with no match, or a contact with no thumbnail, leaves the image null.
         if (phonesCursor != null && phonesCursor.moveToFirst()) {
-            imnage = phonesCursor.getString(0);
+            image = phonesCursor.getString(0);
         }
         if (phonesCursor != null) {
             phonesCursor.close();
         }
         // Returns the empty string instead of null when there is no image, so list entries are
         // always strings.
-        if (imnage == null) {
+        if (image == null) {
             return "";
         }
-        return Uri.parse(imnage).toString();
+        return Uri.parse(image).toString();
     }
 
     @SimpleEvent(description = "This event is fired when the extension gets the contacts image list async.")

@@ -58,10 +58,10 @@ public class ImeiViewer extends AndroidNonvisibleComponent implements Component 
 
     @SimpleFunction(description = "Display the 2nd IMEI of your Smartphone")
     public String GetDeviceID2() {
-        TelephonyManager tm2 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Slot 1 is the second radio slot, and it is present only on multi-slot phones.
         try {
-            return tm2.getDeviceId(1);
+            return tm.getDeviceId(1);
         } catch (SecurityException e) {
             return null;
         }
